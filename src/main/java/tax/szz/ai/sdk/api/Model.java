@@ -1,0 +1,6 @@
+package tax.szz.ai.sdk.api;
+
+public interface Model {
+
+	String getValue();
+}
