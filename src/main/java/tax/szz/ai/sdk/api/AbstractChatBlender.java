@@ -14,7 +14,6 @@ public abstract class AbstractChatBlender implements ChatBlender {
 	 */
 	protected EventSource.Factory createRequestFactory() {
 		OkHttpClient client = new OkHttpClient.Builder()
-			.connectTimeout(30, TimeUnit.SECONDS)
 			.readTimeout(5, TimeUnit.MINUTES)
 			.build();
 		return EventSources.createFactory(client);

@@ -14,7 +14,7 @@ public final class ValidProvider {
 
 	private static final Logger log = LoggerFactory.getLogger(ValidProvider.class);
 
-	private static final Validator Validator = Validation.byDefaultProvider()
+	private static final Validator Default_Validator = Validation.byDefaultProvider()
 		.configure()
 		.messageInterpolator(new ParameterMessageInterpolator())
 		.buildValidatorFactory()
@@ -24,7 +24,7 @@ public final class ValidProvider {
 	 * Checks the object against the constraints of the group; each violation is logged.
 	 */
 	public static boolean validate(Object object, Class<?> group) {
-		Set<ConstraintViolation<Object>> violations = Validator.validate(object, group);
+		Set<ConstraintViolation<Object>> violations = Default_Validator.validate(object, group);
 		for (ConstraintViolation<Object> violation : violations) {
 			log.error("[AI-Valid] {} {}", violation.getPropertyPath(), violation.getMessage());
 		}
