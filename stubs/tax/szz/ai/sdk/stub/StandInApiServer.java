@@ -134,15 +134,17 @@ public class StandInApiServer {
 			return;
 		}
 		String[] sides = size.split("x");
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(Integer.parseInt(sides[0]), Integer.parseInt(sides[1]), BufferedImage.TYPE_INT_RGB), "png", png);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(Integer.parseInt(sides[0]), Integer.parseInt(sides[1]), BufferedImage.TYPE_INT_RGB), "png", out);
+		byte[] png = out.toByteArray();
+		boolean base64 = "b64_json".equals(body.getString("response_format"));
 		JSONArray data = new JSONArray();
 		for (int i = 0; i < body.getIntValue("n", 1); i++) {
-			if ("b64_json".equals(body.getString("response_format"))) {
-				data.add(new JSONObject().fluentPut("b64_json", Base64.getEncoder().encodeToString(png.toByteArray())));
+			if (base64) {
+				data.add(new JSONObject().fluentPut("b64_json", Base64.getEncoder().encodeToString(png)));
 			} else {
 				String name = UUID.randomUUID() + ".png";
-				images.put(name, png.toByteArray());
+				images.put(name, png);
 				data.add(new JSONObject().fluentPut("url", host() + "images/" + name));
 			}
 		}
