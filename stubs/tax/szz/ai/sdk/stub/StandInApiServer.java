@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -25,13 +26,16 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the ChatGPT-style API server, which cannot be reached from here. It listens on
  * 127.0.0.1 at the port given (0 picks a free one) and answers chat completions, blocking or
- * streamed, with the last message's content, and image generations with blank PNGs of the asked size.
+ * streamed, with the last message's content (cut at MAX_WORDS words with finish reason "length"),
+ * and image generations with blank PNGs of the asked size.
  */
 public class StandInApiServer {
 
 	private interface Endpoint {
 		void answer(HttpExchange exchange, JSONObject body) throws IOException;
 	}
+
+	private static final int MAX_WORDS = 10;
 
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
@@ -105,11 +109,13 @@ public class StandInApiServer {
 			send(exchange, 400, error("messages must not be empty"));
 			return;
 		}
-		String reply = String.valueOf(messages.getJSONObject(messages.size() - 1).getString("content"));
+		String[] words = String.valueOf(messages.getJSONObject(messages.size() - 1).getString("content")).split(" ");
+		String finish = words.length > MAX_WORDS ? "length" : "stop";
+		words = Arrays.copyOf(words, Math.min(words.length, MAX_WORDS));
 		String id = "chatcmpl-" + UUID.randomUUID();
 		if (!body.getBooleanValue("stream")) {
-			JSONObject message = new JSONObject().fluentPut("role", "assistant").fluentPut("content", reply);
-			send(exchange, 200, completion(id, "chat.completion", body, "message", message, "stop"));
+			JSONObject message = new JSONObject().fluentPut("role", "assistant").fluentPut("content", String.join(" ", words));
+			send(exchange, 200, completion(id, "chat.completion", body, "message", message, finish));
 			return;
 		}
 		exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
@@ -117,12 +123,11 @@ public class StandInApiServer {
 		OutputStream out = exchange.getResponseBody();
 		String chunk = "chat.completion.chunk";
 		event(out, completion(id, chunk, body, "delta", new JSONObject().fluentPut("role", "assistant"), null));
-		String[] words = reply.split(" ");
 		for (int i = 0; i < words.length; i++) {
 			JSONObject delta = new JSONObject().fluentPut("content", i == 0 ? words[i] : " " + words[i]);
 			event(out, completion(id, chunk, body, "delta", delta, null));
 		}
-		event(out, completion(id, chunk, body, "delta", new JSONObject(), "stop"));
+		event(out, completion(id, chunk, body, "delta", new JSONObject(), finish));
 		event(out, "[DONE]");
 	}
 

@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.Response;
 import okhttp3.sse.EventSource;
 
 import org.junit.jupiter.api.AfterAll;
@@ -88,11 +87,6 @@ class ChatgptBlenderTest {
 
 				@Override
 				public void onClosed(EventSource eventSource) {
-					ended.countDown();
-				}
-
-				@Override
-				public void onFailure(EventSource eventSource, Throwable t, Response response) {
 					ended.countDown();
 				}
 			});

@@ -25,7 +25,10 @@ public abstract class AbstractChatgptEventSourceListenerAdapter extends EventSou
     @Override
     public void onEvent(@Nullable EventSource eventSource, @Nullable String id, @Nullable String type, @Nullable String data) {
         // Each SSE event's data is parsed as one streamed completion chunk, which may hold several
-        // choices.
+        // choices; the closing "[DONE]" marker is no chunk, and the stream then closes.
+        if ("[DONE]".equals(data)) {
+            return ;
+        }
         ChatgptCompletionResponse gptResponse = JSON.parseObject(data, ChatgptCompletionResponse.class);
         assert null != gptResponse;
         List<ChatChoice> choices = gptResponse.getChoices();
@@ -39,9 +42,9 @@ public abstract class AbstractChatgptEventSourceListenerAdapter extends EventSou
                 continue;
             }
             String finishReason = choice.getFinishReason();
-            // A "stop" finish reason calls onComplete and ends the loop, so this choice's delta
-            // and any later choices in the chunk never reach onMessage.
-            if (StringUtils.isNoneBlank(finishReason) && "stop".equals(finishReason)) {
+            // Any finish reason ("stop", "length", ...) calls onComplete and ends the loop, so this
+            // choice's delta and any later choices in the chunk never reach onMessage.
+            if (StringUtils.isNoneBlank(finishReason)) {
                 onComplete();
                 break;
             }
@@ -57,7 +60,7 @@ public abstract class AbstractChatgptEventSourceListenerAdapter extends EventSou
     protected abstract void onMessage(Message delta);
 
     /**
-     * Called once for each "stop" choice reached; other finish reasons do not call it.
+     * Called once for each choice reached that carries a finish reason.
      */
     protected abstract void onComplete();
 

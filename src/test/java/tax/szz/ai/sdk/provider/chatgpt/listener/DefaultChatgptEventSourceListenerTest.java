@@ -8,7 +8,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.util.Collections;
 
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.stereotype.Controller;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
@@ -46,21 +47,22 @@ class DefaultChatgptEventSourceListenerTest {
 		}
 	}
 
-	@Test
-	void relaysTheStreamedReplyToTheClientAndCompletes() throws Exception {
+	@ParameterizedTest // finish reason "stop", then "length" past the stand-in's 10 words
+	@CsvSource({"relay these words,relay these words", "a b c d e f g h i j k l,a b c d e f g h i j"})
+	void relaysTheStreamedReplyToTheClientAndCompletes(String question, String reply) throws Exception {
 		StandInApiServer server = StandInApiServer.start(0);
 		try {
 			ChatgptBlender blender = ChatgptFactory.instance()
 				.refresh(ChatgptConfig.builder().host(server.host()).key("sk-test").build());
 			MockMvc mvc = MockMvcBuilders.standaloneSetup(new ChatController(blender)).build();
 
-			MvcResult result = mvc.perform(get("/chat").param("question", "relay these words"))
+			MvcResult result = mvc.perform(get("/chat").param("question", question))
 				.andExpect(request().asyncStarted())
 				.andReturn();
 			result.getAsyncResult(10_000);
 			String body = mvc.perform(asyncDispatch(result)).andExpect(status().isOk()).andReturn()
 				.getResponse().getContentAsString();
-			assertEquals("relay these words", body);
+			assertEquals(reply, body);
 		} finally {
 			server.stop();
 		}
