@@ -21,24 +21,16 @@ public class ChatgptConfig extends BaseConfig implements SupplierConfig {
 	 * Builder.Default keeps these defaults for builder-made configs as well as no-arg ones.
 	 */
 	@Builder.Default
-	private String host = defaultHost();
+	private String host = "https://api.openai.com/";
 
 	/**
 	 * Must stay non-null; the blender unboxes it.
 	 */
 	@Builder.Default
-	private Boolean isProxy = defaultIsProxy();
+	private Boolean isProxy = Boolean.FALSE;
 
 	/**
 	 * Read only when isProxy is true, and it must end with "/" like the host.
 	 */
 	private String proxyUrl;
-
-	private static String defaultHost() {
-		return "https://api.openai.com/";
-	}
-
-	private static Boolean defaultIsProxy() {
-		return Boolean.FALSE;
-	}
 }
