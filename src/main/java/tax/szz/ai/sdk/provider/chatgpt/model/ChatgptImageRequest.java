@@ -40,12 +40,4 @@ public class ChatgptImageRequest {
     private String format;
     // 可选 vivid 或者 natural
     private String style;
-
-    /**
-     * Repeats the JSON name so that reading response_format also fills format.
-     */
-    @JsonProperty("response_format")
-    public void setFormat(String format) {
-        this.format = format;
-    }
 }
